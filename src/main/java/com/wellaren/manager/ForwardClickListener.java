@@ -1,0 +1,26 @@
+package com.wellaren.manager;
+
+import android.view.View;
+
+import com.wellaren.datetime.ErrorLogger;
+
+	final class ForwardClickListener implements View.OnClickListener {
+		final AudioPlayerController player;
+		
+		ForwardClickListener(AudioPlayerController player) {
+			this.player = player;
+		}
+		
+	    @Override 
+		public final void onClick(View view) {
+	    	try {  
+	    		//fast forward
+	            if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
+		            player.seekBy(30);
+	            }
+	        }
+	    	catch(Exception ex) {
+				ErrorLogger.log(ex);
+			}               
+		}
+    }

@@ -1,0 +1,36 @@
+package com.wellaren.manager;
+
+import android.media.MediaPlayer;
+
+import com.wellaren.datetime.ErrorLogger;
+
+final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
+	final AudioPlayerController player;
+	
+	PlayerErrorListener(AudioPlayerController player) {
+		this.player = player;
+	}
+	
+    @Override
+    public final boolean onError(MediaPlayer mp, int what, int extra) {
+    	try {
+    		//reset player
+    		player.resetPlayer();
+    		
+    		//stop playing
+    		player.stopPlayback();   
+	    		    		
+    		//clear notification
+	    	AudioPlayerController.clearNotification();
+	    	
+    		//show error message
+	    	player.showErrorMessage();
+		}
+		catch(Exception ex) {
+			ErrorLogger.log(ex);
+		}	    		    		    	
+    	// Returning false tells MediaPlayer the error was not handled, so MediaPlayer then calls
+    	// the completion listener as well.
+    	return false;        	    		
+	}
+}
