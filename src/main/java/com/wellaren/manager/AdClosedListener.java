@@ -22,7 +22,7 @@ final class AdClosedListener extends AdListener
 	{
 	    // Record and persist the close time, then request the next interstitial.
 	    owner.lastShownTime = new Date();
-	    owner.appContext.preferences.setLastInterstitialTime(owner.lastShownTime.getTime());
+	    owner.context.preferences.setLastInterstitialTime(owner.lastShownTime.getTime());
 	    owner.loadInterstitial(context);
 	}
 	

@@ -627,7 +627,7 @@ public final class AdManager {
 				}
 				
 				//get time last shown
-				lastShownTime = new Date(PreferenceManager.getDefaultSharedPreferences(this.context.appContext.context).getLong("SETTINGS_LAST_IAD_TIME", new Date().getTime()));            	
+				lastShownTime = new Date(PreferenceManager.getDefaultSharedPreferences(this.context.preferences.context).getLong("SETTINGS_LAST_IAD_TIME", new Date().getTime()));            	
 	    	}
 		}
 		catch (Exception ex) {

@@ -37,11 +37,11 @@ public final class AnalyticsManager
         {
             // The vendor code takes precedence over the metadata code. A blank or whitespace-only
             // code counts as absent, and the tracker is then null.
-            if (context.vendorConfig != null
-                    && context.vendorConfig.VendorGoogleAnalyticUACode != null
-                    && !context.vendorConfig.VendorGoogleAnalyticUACode.trim().equals(""))
+            if (context.remoteMetadata != null
+                    && context.remoteMetadata.VendorGoogleAnalyticUACode != null
+                    && !context.remoteMetadata.VendorGoogleAnalyticUACode.trim().equals(""))
             {
-                defaultTracker = analytics.newTracker(context.vendorConfig.VendorGoogleAnalyticUACode);
+                defaultTracker = analytics.newTracker(context.remoteMetadata.VendorGoogleAnalyticUACode);
             }
             else
             {

@@ -22,7 +22,7 @@ final class ScreenTrackTask extends BackgroundTask
      * Trackers are tried separately, so an error on one does not suppress the other. A null
      * tracker is skipped. setScreenName stays on the tracker, so later hits also carry this name.
      */
-    private Void doInBackground() {
+    private Void sendScreenHits() {
         try {
             if (owner.defaultTracker != null) {
                 owner.defaultTracker.setScreenName(screenName);
@@ -45,7 +45,7 @@ final class ScreenTrackTask extends BackgroundTask
     }
 
     @Override
-    protected final Object runInBackground() {
-        return doInBackground();
+    protected final Object doInBackground() {
+        return sendScreenHits();
     }
 }
