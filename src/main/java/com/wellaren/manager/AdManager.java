@@ -193,21 +193,14 @@ public final class AdManager {
 	    				config.showAd = true;
 	    				// A null or non-positive allocation means all vendor ads.
 	    				if (context.remoteMetadata.UserAdAllocation != null && context.remoteMetadata.UserAdAllocation > 0) {
-	    					//allocation of 100% or more
-	    					if (context.remoteMetadata.UserAdAllocation >= 100) {
-	    						//vendor ad
-	    						config.bannerId = context.remoteMetadata.VendorAdmobIdBanner;
-	    						config.fullBannerId = context.remoteMetadata.VendorAdmobIdFullBanner;
-	    						config.interstitialId = context.remoteMetadata.VendorAdmobInterstitialAdUnitId;
-	    					}
-	    					else {
 	    						//allocate ad according to percentage
 								Random rand = new Random(new Date().getTime());
 								// randomInt is in 1..100 and the Random is seeded from the current
-								// millisecond. For example, with allocation 30, draws 1..29 pick
-								// user ids and 30..100 pick vendor ids.
+								// millisecond. For example, with allocation 30, draws 1..30 pick
+								// user ids and 31..100 pick vendor ids; 100 or more always picks
+								// user ids.
 								int randomInt = rand.nextInt(100) + 1;
-								if (randomInt < context.remoteMetadata.UserAdAllocation) {
+								if (randomInt <= context.remoteMetadata.UserAdAllocation) {
 									// Only the remote user banner id is tested. If it is
 									// non-blank, all three remote user ids are copied as they are.
 									// Empty ones are back-filled below.
@@ -230,7 +223,6 @@ public final class AdManager {
 			    					config.fullBannerId = context.remoteMetadata.VendorAdmobIdFullBanner;		 
 			    					config.interstitialId = context.remoteMetadata.VendorAdmobInterstitialAdUnitId;	    					
 								}                		
-	    					}
 	    				}
 	    				else {
 	    					//vendor ad
@@ -310,7 +302,7 @@ public final class AdManager {
                 	config.showAd = true;
                 	if (context.metadata.MetadataApplication.UserAdAllocation != null && context.metadata.MetadataApplication.UserAdAllocation > 0) {
                 		//100% user ads
-                		if (context.metadata.MetadataApplication.UserAdAllocation > 100) {
+                		if (context.metadata.MetadataApplication.UserAdAllocation >= 100) {
                     		config.bannerId = context.metadata.MetadataApplication.UserAdmobIdBanner;
                     		config.fullBannerId = context.metadata.MetadataApplication.UserAdmobIdFullBanner;       
                     		config.interstitialId = context.metadata.MetadataApplication.UserAdmobInterstitialAdUnitId;                  			
@@ -319,7 +311,7 @@ public final class AdManager {
                 			//allocate ad according to percentage
 							Random rand = new Random(new Date().getTime());
 							int randomInt = rand.nextInt(100) + 1;
-							if (randomInt < context.metadata.MetadataApplication.UserAdAllocation) {
+							if (randomInt <= context.metadata.MetadataApplication.UserAdAllocation) {
 								//user ads
 	                    		config.bannerId = context.metadata.MetadataApplication.UserAdmobIdBanner;
 	                    		config.fullBannerId = context.metadata.MetadataApplication.UserAdmobIdFullBanner;
@@ -522,7 +514,7 @@ public final class AdManager {
 					}
 				}
 				else {
-					if (context.metadata.MetadataApplication.IsShowBadFeedArticleList) {
+					if (context.metadata.MetadataApplication.IsShowIadFeedArticleView) {
 						showInterstitial();
 					}
 				}					
@@ -586,10 +578,9 @@ public final class AdManager {
 				}			
 
 				//calculate if can show interstitial
-				long diff = minutes * 60 * 1000;
+				long diff = minutes * 60 * 1000L;
 				// For example, 30 minutes gives diff 1,800,000 ms, so the ad shows only if
-				// lastShownTime is earlier than now minus that. The product is computed as an int
-				// before widening, so ShowIadFreq must stay below 35,791.
+				// lastShownTime is earlier than now minus that.
 				Date compareDate = new Date(System.currentTimeMillis() - diff);
 				if (lastShownTime == null || compareDate.getTime() > lastShownTime.getTime()) {
 					interstitialAd.show();
