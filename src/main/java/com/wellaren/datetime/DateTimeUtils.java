@@ -36,8 +36,8 @@ public final class DateTimeUtils {
 	}
 
 	/**
-	 * Renders milliseconds as H:MM:SS, so 3723000 gives "1:02:03". Hours wrap at 24 and days are
-	 * dropped, so 25 hours prints "1:00:00". Only minutes and seconds are zero-padded.
+	 * Renders milliseconds as H:MM:SS, so 3723000 gives "1:02:03" and 25 hours "25:00:00". Only
+	 * minutes and seconds are zero-padded.
 	 */
 	public static String formatDuration(final long time) {
 		String duration = "0:00:00";
@@ -66,13 +66,7 @@ public final class DateTimeUtils {
 			}
 
 			// Hours
-			temp = (temp / 60);
-
-			if (temp >= 24) {
-				hours = temp % 24;
-			} else {
-				hours = temp;
-			}
+			hours = (temp / 60);
 
 			duration = String.valueOf(hours) + ":"
 					+ (minutes >= 10 ? String.valueOf(minutes) : "0" + String.valueOf(minutes)) + ":"
