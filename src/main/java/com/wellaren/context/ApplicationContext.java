@@ -1,14 +1,21 @@
 package com.wellaren.context;
 
 import android.app.Application;
+import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.wellaren.cache.CacheManager;
 import com.wellaren.manager.AdManager;
 import com.wellaren.manager.AnalyticsManager;
 import com.wellaren.manager.ContentManager;
+import com.wellaren.manager.FileCache2;
 import com.wellaren.manager.MetadataManager;
 import com.wellaren.manager.ModuleManager;
+import com.wellaren.manager.NetworkManager;
+import com.wellaren.manager.StorageLocation;
+import com.wellaren.manager.SyncCompletionTask;
+import com.wellaren.manager.SyncManager;
 import com.wellaren.manager.ThemeManager;
 import com.wellaren.metadata.Metadata;
 import com.wellaren.metadata.MetadataAppSync;
@@ -42,6 +49,9 @@ public class ApplicationContext extends Application {
 	public ContentManager dataManager;
 	public ModuleManager moduleManager;
 	public MetadataManager metadataManager;
+	public NetworkManager networkManager;
+	public FileCache2 fileManager;
+	public SyncManager syncManager;
 
 	@Override
 	public void onCreate() {
@@ -56,6 +66,32 @@ public class ApplicationContext extends Application {
 		dataManager = new ContentManager(this);
 		moduleManager = new ModuleManager(this);
 		metadataManager = new MetadataManager(this);
+		networkManager = new NetworkManager(this);
+		fileManager = new FileCache2(this);
+		// The same setting FileDownloadTask reads: external storage unless the user turned it off.
+		fileManager.setStorageType(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("SETTINGS_MESSAGE_SDCARDFORSTORAGEV3", true)
+				? StorageLocation.LOCATION_EXTERNAL : StorageLocation.LOCATION_INTERNAL);
+		syncManager = new SyncManager(this);
 		dataManager.syncMetadata();
+		new SyncCompletionTask(syncManager, null, true).execute();
+	}
+
+	/**
+	 * Sync tasks queued or running.
+	 */
+	public int getRunningTaskCount() {
+		return syncManager.getRunningTaskCount();
+	}
+
+	/**
+	 * Called where a bitmap did not fit in memory: asks for a collection before the caller goes on
+	 * without it.
+	 */
+	public static void handleOutOfMemory() {
+		System.gc();
+	}
+
+	public static boolean isExternalStorageAvailable() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 }

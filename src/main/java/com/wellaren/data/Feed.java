@@ -37,6 +37,9 @@ public class Feed {
 	@DatabaseField(columnName = "Guid", useGetSet = false)
 	private String mGuid;
 
+	@DatabaseField(columnName = "Title", useGetSet = false)
+	private String mTitle;
+
 	@DatabaseField(columnName = "Link", useGetSet = false)
 	private String mLink;
 
@@ -107,6 +110,14 @@ public class Feed {
 
 	public void setGuid(String guid) {
 		mGuid = guid;
+	}
+
+	public String getTitle() {
+		return mTitle;
+	}
+
+	public void setTitle(String title) {
+		mTitle = title;
 	}
 
 	public String getLink() {

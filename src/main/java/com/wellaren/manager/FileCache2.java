@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
-import com.wellaren.web.DownloadRequest;
-import com.wellaren.web.DownloadResponse;
+import com.wellaren.http.DownloadRequest;
+import com.wellaren.http.DownloadResponse;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.datetime.ErrorLogger;
 
@@ -59,7 +59,7 @@ public final class FileCache2 {
 		}
 		skipThumbnailDimension = Integer
 				.parseInt(PreferenceManager
-						.getDefaultSharedPreferences(this.context.contextHolder.context)
+						.getDefaultSharedPreferences(this.context.preferences.context)
 						.getString(
 								"SETTINGS_DISPLAY_SKIPIMAGETHUMBNAILDIMENSIONV3",
 								"60"));
@@ -73,9 +73,9 @@ public final class FileCache2 {
 
 	public final void setStorageType(int storageType) {
 		if (storageType == StorageLocation.LOCATION_INTERNAL)
-			this.baseDir = externalCacheDir;
-		else
 			this.baseDir = internalCacheDir;
+		else
+			this.baseDir = externalCacheDir;
 		this.storageType = storageType;
 	}
 
@@ -131,10 +131,10 @@ public final class FileCache2 {
 			if (dstFile.isFile())
 				return true;
 
-			// Nothing is written unless external storage is mounted, whichever base dir is set.
+			// The external dir is written only while external storage is mounted.
 			String state = Environment.getExternalStorageState();
 
-			if (!state.equals(Environment.MEDIA_MOUNTED))
+			if (storageType != StorageLocation.LOCATION_INTERNAL && !state.equals(Environment.MEDIA_MOUNTED))
 				return false;
 
 			cacheFolder.mkdirs();
@@ -176,12 +176,12 @@ public final class FileCache2 {
 	}
 
 	/**
-	 * DownloadHelper.finish runs on every exit, including the early null return and the
+	 * DownloadHelper.release runs on every exit, including the early null return and the
 	 * invalid-response return, because it sits in finally.
 	 */
 	public final boolean downloadFile(String url, String fileName) {
 		if ((url == null) || (fileName == null)) {
-			DownloadHelper.finish();
+			DownloadHelper.release();
 			return false;
 		}
 
@@ -198,10 +198,10 @@ public final class FileCache2 {
 
 			DownloadRequest webRequest = new DownloadRequest();
 			webRequest.url = u.toString();
-			DownloadResponse webResponse = this.context.httpClient
-					.execute(webRequest);
-			if (DownloadHelper.isValid(webResponse)) {
-				in = webResponse.inputStream;
+			DownloadResponse webResponse = this.context.networkManager
+					.download(webRequest);
+			if (DownloadHelper.isSuccess(webResponse)) {
+				in = webResponse.content;
 			} else {
 				return false;
 			}
@@ -235,7 +235,7 @@ public final class FileCache2 {
 				} catch (Exception e) {
 				}
 			}
-			DownloadHelper.finish();
+			DownloadHelper.release();
 		}
 
 		return isSuccess;

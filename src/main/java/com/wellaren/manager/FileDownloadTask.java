@@ -35,7 +35,7 @@ final class FileDownloadTask implements Runnable {
 		{
 			// Counted before any download, even when the file already exists.
 			this.fileCache.setDownloadAttempt(Integer.valueOf(1 + this.fileCache.getDownloadAttempt().intValue()));
-			if (!this.context.fileManager.exists(this.fileCache.getFileCacheName()))
+			if (!this.context.fileManager.fileExists(this.fileCache.getFileCacheName()))
 			{
 				DownloadRequest request = new DownloadRequest();
 				request.url = this.fileCache.getFileLink();
@@ -58,7 +58,7 @@ final class FileDownloadTask implements Runnable {
 						{
 							this.fileCache.setDownloadStatus(FileCache.DownloadStatusEnum.Ignore);
 						} else {
-							if (this.context.fileManager.save(response.content, this.fileCache.getFileCacheName()))
+							if (this.context.fileManager.saveStream(response.content, this.fileCache.getFileCacheName()))
 							{
 								DownloadHelper.release();
 								this.fileCache.setDownloadStatus(FileCache.DownloadStatusEnum.Success);

@@ -1,0 +1,5 @@
+package com.wellaren.manager;
+
+public enum NetworkState {
+	CONNECTED, DISCONNECTED
+}
