@@ -8,6 +8,7 @@ import android.view.View;
 import com.wellaren.cache.CacheManager;
 import com.wellaren.manager.AdManager;
 import com.wellaren.manager.AnalyticsManager;
+import com.wellaren.manager.AudioPlayerController;
 import com.wellaren.manager.ContentManager;
 import com.wellaren.manager.FileCache2;
 import com.wellaren.manager.MetadataManager;
@@ -52,6 +53,7 @@ public class ApplicationContext extends Application {
 	public NetworkManager networkManager;
 	public FileCache2 fileManager;
 	public SyncManager syncManager;
+	public AudioPlayerController player;
 
 	@Override
 	public void onCreate() {
@@ -72,6 +74,7 @@ public class ApplicationContext extends Application {
 		fileManager.setStorageType(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("SETTINGS_MESSAGE_SDCARDFORSTORAGEV3", true)
 				? StorageLocation.LOCATION_EXTERNAL : StorageLocation.LOCATION_INTERNAL);
 		syncManager = new SyncManager(this);
+		player = new AudioPlayerController(this);
 		dataManager.syncMetadata();
 		new SyncCompletionTask(syncManager, null, true).execute();
 	}

@@ -19,8 +19,8 @@ final class BufferingUpdateListener implements MediaPlayer.OnBufferingUpdateList
 	    	if (player.activity != null) {
 		    	if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
 					// Scales the buffered percent to the duration, for example 200000 ms at 25%
-					// gives 50000. The int product overflows for durations above 21,474,836 ms.
-					int progress = (player.mediaPlayer.getDuration() * percent) / 100;
+					// gives 50000.
+					int progress = (int) (((long) player.mediaPlayer.getDuration() * percent) / 100);
 					SeekBar seekbar = (SeekBar) player.activity.findViewById(R.id.media_time_progress);
 					seekbar.setSecondaryProgress(progress);    				
 		    	}

@@ -29,8 +29,8 @@ final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 		catch(Exception ex) {
 			ErrorLogger.log(ex);
 		}	    		    		    	
-    	// Returning false tells MediaPlayer the error was not handled, so MediaPlayer then calls
-    	// the completion listener as well.
-    	return false;        	    		
+    	// Returning true tells MediaPlayer the error was handled, so it does not call the
+    	// completion listener, which would store the position as played to the end.
+    	return true;        	    		
 	}
 }
