@@ -192,7 +192,7 @@ public final class TwitterFragment extends ListFragment {
 		    // Both the list and the empty view can start the pull-to-refresh gesture.
 		    swipeLayout.setSwipeableChildren(android.R.id.list, android.R.id.empty);
 		} catch (Exception ex) {
-			ErrorLogger.logError(ex);
+			ErrorLogger.log(ex);
 		}
 	}
 }

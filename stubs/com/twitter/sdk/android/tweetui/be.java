@@ -1,0 +1,26 @@
+// Stand-in for Twitter Kit's TwitterListTimeline, under the short name TwitterFragment uses: the
+// tweets of the list's members, newest first.
+package com.twitter.sdk.android.tweetui;
+
+import com.twitter.sdk.android.core.models.Tweet;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+public final class be implements Timeline {
+	final String key;
+
+	be(String ownerScreenName, String slug) {
+		this.key = ownerScreenName + "/" + slug;
+	}
+
+	@Override
+	public List<Tweet> tweets() {
+		synchronized (TwitterService.class) {
+			Set<String> members = TwitterService.listMembers.get(key);
+			final Set<String> keep = members == null ? Collections.<String>emptySet() : members;
+			return TwitterService.newest(tweet -> keep.contains(tweet.screenName), 30);
+		}
+	}
+}
