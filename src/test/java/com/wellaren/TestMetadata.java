@@ -25,6 +25,18 @@ public final class TestMetadata {
 		return module;
 	}
 
+	/**
+	 * Idles the main looper until the condition holds (background tasks post their results to it),
+	 * for five seconds at most.
+	 */
+	public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		org.junit.Assert.assertTrue("condition not met in time", condition.getAsBoolean());
+	}
+
 	public static Metadata build(String forumUrl, String feedUrl) {
 		Metadata metadata = new Metadata();
 		module(metadata, 1, "Forum");

@@ -8,6 +8,7 @@ import android.view.View;
 import com.wellaren.cache.CacheManager;
 import com.wellaren.manager.AdManager;
 import com.wellaren.manager.AnalyticsManager;
+import com.wellaren.manager.ApiManager;
 import com.wellaren.manager.AudioPlayerController;
 import com.wellaren.manager.ContentManager;
 import com.wellaren.manager.FileCache2;
@@ -54,6 +55,7 @@ public class ApplicationContext extends Application {
 	public FileCache2 fileManager;
 	public SyncManager syncManager;
 	public AudioPlayerController player;
+	public ApiManager forumManager;
 
 	@Override
 	public void onCreate() {
@@ -75,6 +77,7 @@ public class ApplicationContext extends Application {
 				? StorageLocation.LOCATION_EXTERNAL : StorageLocation.LOCATION_INTERNAL);
 		syncManager = new SyncManager(this);
 		player = new AudioPlayerController(this);
+		forumManager = new ApiManager(this);
 		dataManager.syncMetadata();
 		new SyncCompletionTask(syncManager, null, true).execute();
 	}

@@ -59,12 +59,11 @@ final class SignUpClickListener implements View.OnClickListener {
 		// pass the emptiness check.
 		String password = activity.passwordInput.getText().toString();
 		String confirmPassword = activity.confirmPasswordInput.getText().toString();
-		// Two empty fields count as matching, so the "required" error on the confirm field is
-		// cleared here. isValid stays false from the check above.
+		// An empty confirm field keeps its "required" error.
 		if (!password.equals(confirmPassword)) {
 			isValid = false;
 			activity.confirmPasswordInput.setError(activity.getString(R.string.password_not_match));
-		} else {
+		} else if (!confirmPasswordInput.equals("")) {
 			activity.confirmPasswordInput.setError(null);
 		}
 		

@@ -26,8 +26,7 @@ final class SignUpTask extends BackgroundTask {
 	@Override
 	protected final void onPostExecute(Object obj) {
 		if (result.success) {
-			// The email, not the username, is saved as the forum username.
-			activity.appContext.preferences.setForumUsername(activity.forumKey, activity.emailInput.getText().toString());
+			activity.appContext.preferences.setForumUsername(activity.forumKey, activity.usernameInput.getText().toString());
 			activity.appContext.preferences.setForumPassword(activity.forumKey, activity.passwordInput.getText().toString());
 			Toast.makeText(activity, activity.getString(R.string.sign_up_success), Toast.LENGTH_LONG).show();
 			activity.setResult(1);
