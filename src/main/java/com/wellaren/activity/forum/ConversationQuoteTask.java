@@ -38,9 +38,8 @@ final class ConversationQuoteTask extends BackgroundTask {
 					if (activity.quoteBody.endsWith("\n")) {
 						activity.quoteBody = activity.quoteBody.substring(0, activity.quoteBody.length() - 1);
 					}
-					// The flattened text is parsed as HTML a second time when it is wrapped in
-					// [QUOTE] tags.
-					activity.bodyInput.setText("[QUOTE]" + Html.fromHtml(activity.quoteBody) + "[/QUOTE]\n");
+					// The flattened text is wrapped in [QUOTE] tags as it is.
+					activity.bodyInput.setText("[QUOTE]" + activity.quoteBody + "[/QUOTE]\n");
 					// Places the cursor at the end so typing continues after the quote.
 					activity.bodyInput.setSelection(activity.bodyInput.getText().length());
 				}

@@ -88,7 +88,7 @@ final class LoadReplyTextTask extends BackgroundTask
 	@Override
 	protected final Object doInBackground()
 	{
-		return activity.appContext.forumManager.loadReplyText(activity.moduleId, activity.postId);
+		return activity.appContext.forumManager.loadQuote(activity.moduleId, activity.postId);
 	}
 
 	LoadReplyTextTask(ForumReplyPostActivity forumreplypostactivity, byte byte0)

@@ -24,7 +24,7 @@ final class PostNewTopicTask extends BackgroundTask
 		try
 		{
 			// Append the signature chosen in the preferences to the message body
-			String s1 = activity.appContext.preferences.getForumSignature();
+			String s1 = activity.appContext.preferences.getForumSignatureMode();
 			s = "";
 			// Any preference value other than the four checked here leaves the signature empty.
 			if (s1.equals("NONE"))

@@ -30,7 +30,7 @@ final class PostReplyTask extends BackgroundTask
 		{
 			s = activity.replyEditText.getText().toString();
 		}
-		result = activity.appContext.forumManager.replyPost(activity.moduleId, activity.postId, s);
+		result = activity.appContext.forumManager.replyPost(activity.moduleId, activity.topicId, activity.postId, s);
 		return null;
 	}
 

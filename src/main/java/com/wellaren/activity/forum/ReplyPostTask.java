@@ -79,9 +79,9 @@ final class ReplyPostTask extends BackgroundTask {
 			}
 			// Body "Hi" with signature "S" gives "Hi\n\n S". An empty signature still appends
 			// "\n\n ".
-			message = activity.messageInput.getText().toString() + "\n\n " + signature;
+			message = activity.replyEditText.getText().toString() + "\n\n " + signature;
 		} catch (Exception ex) {
-			message = activity.messageInput.getText().toString();
+			message = activity.replyEditText.getText().toString();
 		}
 		result = activity.appContext.forumManager.replyPost(activity.moduleId, activity.topicId, activity.postId, message);
 		return null;

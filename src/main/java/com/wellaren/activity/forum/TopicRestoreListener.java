@@ -18,7 +18,7 @@ final class TopicRestoreListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.subjectInput.setText(draft.subject);
-		activity.bodyInput.setText(draft.body);
+		activity.subjectEditText.setText(draft.subject);
+		activity.bodyEditText.setText(draft.body);
 	}
 }
