@@ -5,6 +5,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -128,7 +129,7 @@ public final class ForumServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		String action = path.substring(path.lastIndexOf('/') + 1);
-		JsonObject answer;
+		JsonElement answer;
 		try (InputStreamReader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
 			JsonObject request = JsonParser.parseReader(reader).getAsJsonObject();
 			synchronized (this) {
@@ -168,7 +169,7 @@ public final class ForumServer {
 		return user != null && user.password.equals(text(request, "password")) ? user : null;
 	}
 
-	private JsonObject answer(String action, JsonObject request) {
+	private JsonElement answer(String action, JsonObject request) {
 		switch (action) {
 		case "signup": {
 			String name = text(request, "username");
@@ -298,11 +299,13 @@ public final class ForumServer {
 		return answer;
 	}
 
-	private JsonObject statistics() {
+	/** The counts, as a bare array of {name, count}. */
+	private JsonElement statistics() {
 		Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
 		counts.put("Topics", topics.size());
 		counts.put("Posts", posts.size());
 		counts.put("Members", users.size());
+		counts.put("Conversations", conversations.size());
 		List<JsonObject> categories = new ArrayList<JsonObject>();
 		for (Map.Entry<String, Integer> count : counts.entrySet()) {
 			JsonObject category = new JsonObject();
@@ -310,9 +313,7 @@ public final class ForumServer {
 			category.addProperty("count", count.getValue());
 			categories.add(category);
 		}
-		JsonObject answer = success();
-		answer.add("data", new Gson().toJsonTree(categories));
-		return answer;
+		return new Gson().toJsonTree(categories);
 	}
 
 	/** ForumServer PORT: serves an empty forum until stopped. */

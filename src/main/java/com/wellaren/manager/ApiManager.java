@@ -6,6 +6,8 @@ import com.wellaren.R;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.data.Forum;
 import com.wellaren.datetime.ErrorLogger;
+import com.wellaren.web.model.Category;
+import com.wellaren.web.model.Record;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -14,6 +16,7 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +91,22 @@ public final class ApiManager {
 
 	public ResponseWrapper<String> getConversationQuote(long moduleId, String conversationId, String messageId) {
 		return text(moduleId, "conversationquote", params(moduleId, "conversationId", conversationId, "messageId", messageId));
+	}
+
+	/**
+	 * A page of the module's topics, newest first; with a query, those whose title holds it.
+	 */
+	public ResponseWrapper<List<Record>> getTopics(long moduleId, String query, int start, int count) {
+		return call(moduleId, "topics", params(moduleId, "query", query, "start", start, "count", count),
+				new ResultListTypeToken(this).getType(), new ResponseWrapper<List<Record>>(this, false, genericError(), null));
+	}
+
+	/**
+	 * The forum's counts, such as its number of topics.
+	 */
+	public ResponseWrapper<ArrayList<Category>> getStatistics(long moduleId) {
+		ArrayList<Category> counts = call(moduleId, "statistics", params(moduleId), new SummaryListTypeToken(this).getType(), null);
+		return new ResponseWrapper<ArrayList<Category>>(this, counts != null, counts != null ? "" : genericError(), counts);
 	}
 
 	private String genericError() {

@@ -40,7 +40,7 @@ public class ForumStatisticsActivity extends BaseActivity {
 
 			// Runs before super.onCreate and setContentView. Keep that order so the theme is in
 			// effect when the window and views are built.
-			appContext.configManager.applyTheme(this);
+			appContext.themeManager.applyTheme(this);
 			super.onCreate(savedInstanceState);
 			ActionBar actionBar = getSupportActionBar();
 			actionBar.setDisplayHomeAsUpEnabled(true);
@@ -49,7 +49,7 @@ public class ForumStatisticsActivity extends BaseActivity {
 			actionBar.setDisplayShowHomeEnabled(true);
 			// The arrow colour follows the text colour picked for the bar background: white arrows
 			// when white text is chosen, black otherwise.
-			if (ColorUtils.getForegroundColor(Color.parseColor(appContext.configManager.config.ActionBarBgColor)) == Color.WHITE) {
+			if (ColorUtils.getContrastColor(Color.parseColor(appContext.themeManager.theme.ActionBarBgColor)) == Color.WHITE) {
 				// Right-to-left layouts get a forward-pointing arrow. isRtl is checked only on API
 				// 17 and later.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && appContext.isRtl) {
@@ -65,13 +65,13 @@ public class ForumStatisticsActivity extends BaseActivity {
 				}
 			}
 			setContentView(R.layout.forum_statistics_main);
-			applyActionBarColor(Color.parseColor(appContext.configManager.config.ActionBarBgColor));
+			applyActionBarColor(Color.parseColor(appContext.themeManager.theme.ActionBarBgColor));
 			// If colouring the title fails, the failure is logged only when it carries a message,
 			// and the default title stays.
 			try {
 				SpannableString s = new SpannableString(getString(R.string.statistics));
 				s.setSpan(
-						new ForegroundColorSpan(ColorUtils.getForegroundColor(Color.parseColor(appContext.configManager.config.ActionBarBgColor))), 0,
+						new ForegroundColorSpan(ColorUtils.getContrastColor(Color.parseColor(appContext.themeManager.theme.ActionBarBgColor))), 0,
 						s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				getSupportActionBar().setTitle(s);
 			} catch (Exception ex) {
@@ -84,7 +84,7 @@ public class ForumStatisticsActivity extends BaseActivity {
 			moduleId = extras.getLong("ARG_MODULE_ID");
 			FrameLayout mainFrame = (FrameLayout) findViewById(R.id.forum_statistics_frame);
 			// Any value other than "DARK" gets the light background.
-			if (appContext.configManager.config.PrimaryBgColor.equals("DARK"))
+			if (appContext.themeManager.theme.PrimaryBgColor.equals("DARK"))
 				mainFrame.setBackgroundColor(getResources().getColor(R.color.main_background_dark));
 			else
 				mainFrame.setBackgroundColor(getResources().getColor(R.color.main_background_light));

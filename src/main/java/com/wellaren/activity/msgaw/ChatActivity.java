@@ -1,5 +1,6 @@
 package com.wellaren.activity.msgaw;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import com.wellaren.context.ApplicationContext;
 import com.wellaren.datetime.ColorUtils;
 import com.wellaren.datetime.ErrorLogger;
 import com.wellaren.fragment.forum.ForumTopicFragment;
+import com.wellaren.model.AppEvent;
 
 /**
  * Hosts a single ForumTopicFragment in chat_frame. It passes on the module id, uri and title from
@@ -148,6 +150,17 @@ public class ChatActivity extends BaseActivity {
         {
             // Any setup failure is only logged, so the activity can remain open but partly built.
             ErrorLogger.log(ex);
+        }
+    }
+
+    /**
+     * A thread posted from the fragment's menu (request 4, result 1) reloads its list.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4 && resultCode == 1) {
+            de.greenrobot.event.EventBus.getDefault().post(new AppEvent(4, 1));
         }
     }
 

@@ -45,19 +45,19 @@ public final class ForumTopicFragment extends BaseFragment implements
 	protected ApplicationContext applicationContext;
 
 	EditText composeEditText;
-	private View footerView;
+	View footerView;
 	ForumTopicAdapter adapter;
 	LoadTask loadTask;
 	boolean showFooter = true;
 	boolean endReached = false;
 	int nextPageStart = -1;
-	private int pageSize = 20;
-	private int pageNumber = 0;
+	int pageSize = 20;
+	int pageNumber = 0;
 	final Handler handler = new Handler();
 	protected MenuItem searchMenuItem = null;
-	private ObservableListView listView;
+	ObservableListView listView;
 	private ImageButton sendButton;
-	private String searchQuery;
+	String searchQuery;
 
 	/**
 	 * getView() is null before the view exists or after it is torn down. That exception is logged
@@ -68,7 +68,7 @@ public final class ForumTopicFragment extends BaseFragment implements
 			((ProgressBar) getView().findViewById(R.id.progress))
 					.setVisibility(View.VISIBLE);
 		} catch (Exception ex) {
-			ErrorLogger.logError(ex);
+			ErrorLogger.log(ex);
 		}
 	}
 
@@ -129,7 +129,7 @@ public final class ForumTopicFragment extends BaseFragment implements
 				loadTask.execute();
 			}
 		} catch (Exception ex) {
-			ErrorLogger.logError(ex);
+			ErrorLogger.log(ex);
 		}
 	}
 
@@ -150,7 +150,7 @@ public final class ForumTopicFragment extends BaseFragment implements
 					handled = super.onContextItemSelected(item);
 				}
 			} catch (Exception ex) {
-				ErrorLogger.logError(ex);
+				ErrorLogger.log(ex);
 				handled = super.onContextItemSelected(item);
 			}
 		}
@@ -189,7 +189,7 @@ public final class ForumTopicFragment extends BaseFragment implements
 			menu.findItem(R.id.menu_toggle_subscribe);
 
 		} catch (Exception ex) {
-			ErrorLogger.logError(ex);
+			ErrorLogger.log(ex);
 		}
 	}
 
@@ -203,6 +203,9 @@ public final class ForumTopicFragment extends BaseFragment implements
 		try {
 			searchMenuItem = menu.findItem(R.id.menu_search);
 			searchMenuItem.setVisible(true);
+			SearchView searchView = (SearchView) searchMenuItem.getActionView();
+			searchView.setOnQueryTextListener(this);
+			searchView.setOnCloseListener(this);
 
 			MenuItem refreshMenu = menu.findItem(R.id.menu_refresh);
 			MenuItem createThreadMenu = menu.findItem(R.id.menu_new_thread);
@@ -224,7 +227,7 @@ public final class ForumTopicFragment extends BaseFragment implements
 			toggleSubscribeMenu.setVisible(false);
 
 		} catch (Exception ex) {
-			ErrorLogger.logError(ex);
+			ErrorLogger.log(ex);
 		}
 	}
 
@@ -317,7 +320,7 @@ public final class ForumTopicFragment extends BaseFragment implements
 				ForumSearchActivity.class);
 		intent.putExtra("ARG_MODULE_ID", moduleId);
 		intent.putExtra("ARG_SEARCH_QUERY", query);
-		applicationContext.startActivity(intent);
+		getActivity().startActivity(intent);
 		// Collapses the search box so it is closed when the user comes back from the results
 		// screen.
 		searchMenuItem.collapseActionView();
