@@ -9,8 +9,6 @@ import com.wellaren.datetime.ErrorLogger;
 import com.wellaren.web.model.Category;
 import com.wellaren.web.model.Record;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
@@ -149,15 +147,8 @@ public final class ApiManager {
 				OutputStream out = connection.getOutputStream();
 				out.write(gson.toJson(params).getBytes(StandardCharsets.UTF_8));
 				out.close();
-				InputStream in = connection.getInputStream();
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				byte[] buffer = new byte[8192];
-				int read;
-				while ((read = in.read(buffer)) > 0) {
-					body.write(buffer, 0, read);
-				}
-				in.close();
-				T result = gson.fromJson(new String(body.toByteArray(), StandardCharsets.UTF_8), type);
+				byte[] body = DownloadHelper.readAll(connection.getInputStream());
+				T result = gson.fromJson(new String(body, StandardCharsets.UTF_8), type);
 				return result != null ? result : failure;
 			} finally {
 				connection.disconnect();

@@ -43,6 +43,7 @@ public final class AudioPlayerController implements MediaPlayer.OnPreparedListen
 	final Handler progressHandler = new Handler(Looper.getMainLooper());
 	private final Runnable progressRunnable = new ProgressUpdateRunnable(this);
 	private final AudioFocusChangeListener focusListener;
+	private final AudioManager audioManager;
 	private boolean prepared;
 	/** True while playback is paused and can go on where it stopped. */
 	public boolean canResume;
@@ -52,6 +53,7 @@ public final class AudioPlayerController implements MediaPlayer.OnPreparedListen
 	public AudioPlayerController(ApplicationContext context) {
 		this.context = context;
 		this.focusListener = new AudioFocusChangeListener(context);
+		audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
@@ -100,7 +102,6 @@ public final class AudioPlayerController implements MediaPlayer.OnPreparedListen
 		if (!prepared) {
 			return;
 		}
-		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 		mediaPlayer.start();
 		canResume = false;
@@ -142,7 +143,7 @@ public final class AudioPlayerController implements MediaPlayer.OnPreparedListen
 		}
 		prepared = false;
 		canResume = false;
-		((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(focusListener);
+		audioManager.abandonAudioFocus(focusListener);
 	}
 
 	void onPlaybackFinished() {

@@ -14,9 +14,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.SelectArg;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.UUID;
@@ -91,8 +89,7 @@ public final class ContentManager {
 							FileCache file = new FileCache();
 							file.setCacheGuid(item.getCacheGuid());
 							file.setFileLink(item.getImageLink());
-							file.setFileCacheName(new BigInteger(1, MessageDigest.getInstance("MD5")
-									.digest(item.getImageLink().getBytes(StandardCharsets.UTF_8))).toString(16));
+							file.setFileCacheName(DownloadHelper.md5(item.getImageLink().getBytes(StandardCharsets.UTF_8)));
 							file.setFileType(FileCache.FileTypeEnum.Thumbnail);
 							databaseHelper.getFileCacheDao().create(file);
 						}

@@ -8,6 +8,8 @@ import com.wellaren.data.FileCache;
 import com.wellaren.data.Module;
 import com.wellaren.datetime.ErrorLogger;
 import com.wellaren.model.AppEvent;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,13 +56,14 @@ public final class SyncManager {
 		failedFeedCount = 0;
 		completedTaskCount.set(0);
 		List<Future<?>> tasks = new ArrayList<Future<?>>();
-		List<Feed> feeds = moduleId == null ? context.dataManager.databaseHelper.getFeedDao().queryForAll()
-				: context.dataManager.databaseHelper.getFeedDao().queryForEq("ModuleId", moduleId);
-		for (Feed feed : feeds) {
-			Module module = feed.getModuleId() == null ? null : context.moduleManager.getModule(feed.getModuleId());
-			if (module != null && module.getIsAdded()) {
-				tasks.add(pool.submit(new FeedFetchTask(this, context, feed)));
-			}
+		QueryBuilder<Module, Long> addedModules = context.dataManager.databaseHelper.getModuleDao().queryBuilder();
+		addedModules.selectColumns("ModuleId").where().eq("IsAdded", true);
+		Where<Feed, Long> feeds = context.dataManager.databaseHelper.getFeedDao().queryBuilder().where().in("ModuleId", addedModules);
+		if (moduleId != null) {
+			feeds.and().eq("ModuleId", moduleId);
+		}
+		for (Feed feed : feeds.query()) {
+			tasks.add(pool.submit(new FeedFetchTask(this, context, feed)));
 		}
 		await(tasks);
 		if (fullSync) {

@@ -13,10 +13,6 @@ import com.wellaren.manager.DownloadHelper;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,8 +56,8 @@ abstract class FeedParser {
 			if (!DownloadHelper.isSuccess(response)) {
 				return result;
 			}
-			byte[] body = readAll(response.content);
-			String hash = new BigInteger(1, MessageDigest.getInstance("MD5").digest(body)).toString(16);
+			byte[] body = DownloadHelper.readAll(response.content);
+			String hash = DownloadHelper.md5(body);
 			if (hash.equals(feed.getStreamHash())) {
 				return notModified(result, feed);
 			}
@@ -90,20 +86,6 @@ abstract class FeedParser {
 		result.status = ParseStatus.NOT_MODIFIED;
 		result.feed = feed;
 		return result;
-	}
-
-	private static byte[] readAll(InputStream in) throws Exception {
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int read;
-			while ((read = in.read(buffer)) > 0) {
-				out.write(buffer, 0, read);
-			}
-			return out.toByteArray();
-		} finally {
-			in.close();
-		}
 	}
 
 	/**

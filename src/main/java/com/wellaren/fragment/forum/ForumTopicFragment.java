@@ -52,7 +52,7 @@ public final class ForumTopicFragment extends BaseFragment implements
 	boolean endReached = false;
 	int nextPageStart = -1;
 	int pageSize = 20;
-	int pageNumber = 0;
+	private int pageNumber = 0;
 	final Handler handler = new Handler();
 	protected MenuItem searchMenuItem = null;
 	ObservableListView listView;

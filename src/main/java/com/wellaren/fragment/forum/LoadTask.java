@@ -50,7 +50,6 @@ final class LoadTask extends BackgroundTask {
 			fragment.adapter = new ForumTopicAdapter(fragment.getActivity());
 		}
 		if (start == 0) {
-			fragment.pageNumber = 0;
 			fragment.endReached = false;
 			if (fragment.listView.getFooterViewsCount() == 0 && fragment.footerView != null) {
 				fragment.listView.addFooterView(fragment.footerView);
@@ -59,7 +58,6 @@ final class LoadTask extends BackgroundTask {
 		for (Record record : response.data) {
 			fragment.adapter.add(new ForumTopic(record.id, record.postId, record.title, record.author));
 		}
-		fragment.pageNumber++;
 		fragment.nextPageStart = start + response.data.size();
 		if (response.data.size() < fragment.pageSize) {
 			fragment.endReached = true;
