@@ -52,9 +52,8 @@ public final class AdManager {
 	}
 	
 	/**
-	 * Reads the raw metadata resource, decrypts it and parses it into context.metadata. Vendor ads
-	 * are then forced on if the package name differs or the subscription has ended. Any exception
-	 * also forces vendor ads and is logged.
+	 * Reads the raw metadata resource, decrypts it and parses it into context.metadata, then checks
+	 * it.
 	 */
 	private void loadMetadata() {
 		
@@ -90,10 +89,25 @@ public final class AdManager {
             com.google.a.r gsonBuilder = new com.google.a.r();
     		gsonBuilder.b = "yyyy-MM-dd'T'HH:mm:ss";
     		final com.google.a.k gson = gsonBuilder.a();	            	
-            // This replaces context.metadata with the parsed result. The checks below change that
+            // This replaces context.metadata with the parsed result. checkMetadata changes that
             // object in place.
             context.metadata = gson.a(metaString, Metadata.class);
-			
+		}
+		catch (Exception ex) {
+			// Any failure to read, decrypt or parse leaves the empty metadata the app starts with,
+			// whose missing package name fails the check below and so forces vendor ads.
+		    ErrorLogger.log(ex);
+		}
+		checkMetadata();
+	}
+
+	/**
+	 * Vendor ads are forced on if the package name of context.metadata differs or its subscription
+	 * has ended. Any exception, such as a missing package name, also forces vendor ads and is
+	 * logged. Both the bundled metadata and metadata handed in through MetadataManager pass here.
+	 */
+	public void checkMetadata() {
+		try {
 			//if package name is not the same, show ads anyway
 			if (!context.metadata.MetadataApplication.PackageName.equals(context.getPackageName())) {
 				context.metadata.MetadataApplication.IsShowAd = true;
@@ -124,8 +138,7 @@ public final class AdManager {
 			}
 		}
 		catch (Exception ex) {
-			// Any failure to read, decrypt or parse falls back to the same forced vendor ads as
-			// above.
+			// A check that fails falls back to the same forced vendor ads as above.
 			context.metadata.MetadataApplication.IsShowAd = true;
 			context.metadata.MetadataApplication.VendorAdmobIdBanner = "YOUR_ADMOB_BANNER_ID";
 			context.metadata.MetadataApplication.VendorAdmobIdFullBanner = "YOUR_ADMOB_BANNER_ID";

@@ -14,11 +14,12 @@ public final class MetadataManager {
 	}
 
 	/**
-	 * Puts the app on new metadata: its theme and trackers, and the database synced to it, as at
-	 * the start.
+	 * Puts the app on new metadata: checked for its package and subscription, its theme and
+	 * trackers, and the database synced to it, as at the start.
 	 */
 	public void setMetadata(Metadata metadata) {
 		applicationContext.metadata = metadata;
+		applicationContext.adManager.checkMetadata();
 		applicationContext.themeManager.loadTheme();
 		applicationContext.analyticsManager.initTrackers();
 		applicationContext.dataManager.syncMetadata();

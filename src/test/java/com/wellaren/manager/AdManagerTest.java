@@ -1,6 +1,7 @@
 package com.wellaren.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -14,6 +15,7 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.AdView;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.context.FeedViewType;
+import com.wellaren.metadata.Metadata;
 import com.wellaren.metadata.MetadataAppSync;
 import com.wellaren.metadata.MetadataApplication;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -59,6 +62,35 @@ public class AdManagerTest {
 		remote.VendorAdmobIdBanner = "remote-vendor-banner";
 		app.remoteMetadata = remote;
 		return remote;
+	}
+
+	private MetadataApplication handIn(String packageName, long expiresInMs) {
+		Metadata metadata = new Metadata();
+		metadata.MetadataApplication.PackageName = packageName;
+		metadata.MetadataApplication.SubscriptionExpireDate = new Date(System.currentTimeMillis() + expiresInMs);
+		metadata.MetadataApplication.UserAdAllocation = 100;
+		metadata.MetadataApplication.UserAdmobIdBanner = "user-banner";
+		metadata.MetadataApplication.VendorAdmobIdBanner = "vendor-banner";
+		app.metadataManager.setMetadata(metadata);
+		return app.metadata.MetadataApplication;
+	}
+
+	@Test
+	public void handedInMetadataOfAnotherAppOrEndedSubscriptionGetsVendorAds() {
+		long day = 24 * 3600 * 1000L;
+		for (MetadataApplication forced : new MetadataApplication[] {
+				handIn("org.example.other", day), handIn(app.getPackageName(), -day), handIn(null, day) }) {
+			assertTrue(forced.IsShowAd);
+			assertEquals("YOUR_ADMOB_BANNER_ID", forced.VendorAdmobIdBanner);
+			assertEquals(Integer.valueOf(0), forced.UserAdAllocation);
+			assertEquals("", forced.UserAdmobIdBanner);
+		}
+		MetadataApplication own = handIn(app.getPackageName(), day);
+		assertFalse(own.IsShowAd);
+		assertEquals("vendor-banner", own.VendorAdmobIdBanner);
+		assertEquals(Integer.valueOf(100), own.UserAdAllocation);
+		assertEquals("user-banner", own.UserAdmobIdBanner);
+		assertNull(bannerId());
 	}
 
 	@Test
