@@ -132,7 +132,8 @@ public final class AudioPlayerController implements MediaPlayer.OnPreparedListen
 	}
 
 	/**
-	 * Stops playing, keeping the position reached.
+	 * Stops playing, keeping the position reached. A preparation not finished yet ends too, so no
+	 * late onPrepared plays.
 	 */
 	void stopPlayback() {
 		progressHandler.removeCallbacks(progressRunnable);
@@ -140,6 +141,9 @@ public final class AudioPlayerController implements MediaPlayer.OnPreparedListen
 		if (isPlaying()) {
 			savePosition(mediaPlayer.getCurrentPosition());
 			mediaPlayer.stop();
+		}
+		else if (!prepared && mediaPlayer != null) {
+			mediaPlayer.reset();
 		}
 		prepared = false;
 		canResume = false;

@@ -17,6 +17,7 @@ import com.wellaren.TestMetadata;
 import com.wellaren.activity.PlayerActivity;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.data.FeedItem;
+import com.wellaren.task.TaskStatus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
 	private static final String URL = "http://127.0.0.1/episode.mp3";
+	private static final String SLOW_URL = "http://127.0.0.1/slow.mp3";
 	private ApplicationContext app;
 	private AudioPlayerController player;
 	private FeedItem item;
@@ -43,19 +45,34 @@ public class AudioPlayerTest {
 		app = (ApplicationContext) RuntimeEnvironment.getApplication();
 		player = app.player;
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(600000, 0));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SLOW_URL), new ShadowMediaPlayer.MediaInfo(600000, 90000));
 		app.metadataManager.setMetadata(TestMetadata.build("http://127.0.0.1:1/forum", "http://127.0.0.1:1/rss.xml"));
-		item = new FeedItem();
+		item = item(URL);
+		activity = open(item);
+	}
+
+	private FeedItem item(String link) throws Exception {
+		FeedItem item = new FeedItem();
 		item.setFeedId(app.dataManager.databaseHelper.getFeedDao().queryForAll().get(0).getFeedId());
 		item.setTitle("Episode");
-		item.setEnclosureLink(URL);
+		item.setEnclosureLink(link);
 		item.setEnclosureCurrentPosition(60000);
 		app.dataManager.databaseHelper.getFeedItemDao().create(item);
-		activity = Robolectric.buildActivity(PlayerActivity.class,
+		return item;
+	}
+
+	private PlayerActivity open(FeedItem item) {
+		PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class,
 				new Intent(app, PlayerActivity.class).putExtra("ARG_FEED_ITEM_ID", item.getFeedItemId())).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
 	}
 
 	private int storedPosition() throws Exception {
+		return storedPosition(item);
+	}
+
+	private int storedPosition(FeedItem item) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			int position = app.dataManager.databaseHelper.getFeedItemDao().queryForId(item.getFeedItemId()).getEnclosureCurrentPosition();
@@ -122,13 +139,41 @@ public class AudioPlayerTest {
 
 		activity.findViewById(R.id.media_stop).performClick();
 		assertTrue(activity.isFinishing());
-		PlayerActivity second = Robolectric.buildActivity(PlayerActivity.class,
-				new Intent(app, PlayerActivity.class).putExtra("ARG_FEED_ITEM_ID", item.getFeedItemId())).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		PlayerActivity second = open(item);
 		assertTrue(player.isPlaying());
 		second.findViewById(R.id.media_close).performClick();
 		assertTrue(second.isFinishing());
 		assertFalse(player.isPlaying());
 		assertEquals(null, player.mediaPlayer);
+	}
+
+	@Test
+	public void movingToAnotherItemStoresThePositionOnTheItemLeft() throws Exception {
+		click(R.id.media_forward);
+		// a save made for this item that runs only once the next one is open
+		SavePositionTask late = new SavePositionTask(player, 75000);
+		FeedItem next = item(URL);
+		open(next);
+		assertEquals(90000, storedPosition());
+		late.execute();
+		TestMetadata.waitFor(() -> late.status == TaskStatus.FINISHED);
+		assertEquals(75000, storedPosition());
+		assertEquals(60000, storedPosition(next));
+	}
+
+	@Test
+	public void stopOrTimeoutDuringPreparationPlaysNothingLater() throws Exception {
+		player.closeController();
+		FeedItem slow = item(SLOW_URL);
+		PlayerActivity stopped = open(slow);
+		stopped.findViewById(R.id.media_stop).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+		assertFalse(player.isPlaying());
+		assertEquals(0, notifications());
+
+		open(slow);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+		assertFalse(player.isPlaying());
+		assertEquals(0, notifications());
 	}
 }
