@@ -132,6 +132,19 @@ public class FeedSyncTest {
 	}
 
 	@Test
+	public void aFeedAnsweringNoRootFailsAloneAndTheNextSyncRuns() throws Exception {
+		String rss = server.put("/rss.xml", String.format(RSS, String.format(RSS_ITEM, "one", 1, "")), "application/rss+xml");
+		syncFeeds(rss, server.put("/empty.xml", "<?xml version=\"1.0\"?>\n<!-- nothing -->\n", "text/xml"));
+		sync();
+		assertEquals(1, app.syncManager.failedFeedCount);
+		assertEquals(1, items(feed("feed-1")).size());
+
+		server.put("/rss.xml", String.format(RSS, String.format(RSS_ITEM, "two", 2, "") + String.format(RSS_ITEM, "one", 1, "")), "application/rss+xml");
+		sync();
+		assertEquals(2, items(feed("feed-1")).size());
+	}
+
+	@Test
 	public void itemImagesAreCachedIgnoredOrFailed() throws Exception {
 		server.put("/pic.png", "\u0089PNG-bytes", "image/png");
 		server.put("/page.html", "<html/>", "text/html");

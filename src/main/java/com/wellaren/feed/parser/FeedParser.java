@@ -89,17 +89,17 @@ abstract class FeedParser {
 	}
 
 	/**
-	 * False when the document's root is not this parser's kind.
+	 * False when the document's root is not this parser's kind, or it has no root.
 	 */
 	private boolean read(byte[] body, String encoding, Feed parsed) throws Exception {
 		XmlPullParser xml = Xml.newPullParser();
 		xml.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 		xml.setInput(new ByteArrayInputStream(body), encoding == null || encoding.length() == 0 ? null : encoding);
 		int event = xml.next();
-		while (event != XmlPullParser.START_TAG) {
+		while (event != XmlPullParser.START_TAG && event != XmlPullParser.END_DOCUMENT) {
 			event = xml.next();
 		}
-		if (!rootName.equals(xml.getName())) {
+		if (event == XmlPullParser.END_DOCUMENT || !rootName.equals(xml.getName())) {
 			return false;
 		}
 		FeedItem item = null;
@@ -151,11 +151,29 @@ abstract class FeedParser {
 			item.setPubDate(parseDate(xml.nextText().trim()));
 		} else if ("description".equals(name) || "summary".equals(name) || "encoded".equals(name)
 				|| "content".equals(name)) {
-			String text = xml.nextText().trim();
+			String text = readText(xml);
 			if (item.getDescription() == null || text.length() > item.getDescription().length()) {
 				item.setDescription(text);
 			}
 		}
+	}
+
+	/**
+	 * The text of the current element and of the elements inside it, such as Atom's xhtml content.
+	 */
+	private static String readText(XmlPullParser xml) throws Exception {
+		StringBuilder text = new StringBuilder();
+		for (int depth = 1; depth > 0;) {
+			int event = xml.next();
+			if (event == XmlPullParser.TEXT) {
+				text.append(xml.getText());
+			} else if (event == XmlPullParser.START_TAG) {
+				depth++;
+			} else if (event == XmlPullParser.END_TAG) {
+				depth--;
+			}
+		}
+		return text.toString().trim();
 	}
 
 	/**

@@ -83,6 +83,16 @@ public class FeedParserTest {
 	}
 
 	@Test
+	public void atomXhtmlContentGivesItsTextAsDescription() {
+		ParseResult result = new AtomParser(app).parse(feed("/xhtml.xml", "<feed xmlns=\"http://www.w3.org/2005/Atom\"><entry><id>urn:x</id>"
+				+ "<content type=\"xhtml\"><div xmlns=\"http://www.w3.org/1999/xhtml\"><p>Hello <b>world</b></p></div></content></entry>"
+				+ "<entry><id>urn:y</id><content type=\"xhtml\"><div xmlns=\"http://www.w3.org/1999/xhtml\">Second</div></content></entry></feed>"));
+		assertEquals(ParseStatus.SUCCESS, result.status);
+		assertEquals("Hello world", result.feed.getFeedItems().get(0).getDescription());
+		assertEquals("Second", result.feed.getFeedItems().get(1).getDescription());
+	}
+
+	@Test
 	public void rdfKnowsItemsByAboutAndReadsDcDate() {
 		ParseResult result = new RdfParser(app).parse(feed("/rdf.xml", "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\""
 				+ " xmlns=\"http://purl.org/rss/1.0/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><channel><title>R</title></channel>"
