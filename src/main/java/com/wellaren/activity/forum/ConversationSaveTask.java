@@ -3,6 +3,7 @@ package com.wellaren.activity.forum;
 import android.widget.Toast;
 
 import com.wellaren.R;
+import com.wellaren.datetime.ErrorLogger;
 import com.wellaren.manager.StatusMessage;
 import com.wellaren.task.BackgroundTask;
 
@@ -49,13 +50,13 @@ final class ConversationSaveTask extends BackgroundTask {
 	}
 
 	private Void saveConversation() {
-		// Exceptions are swallowed here. The null result makes onPostExecute show the generic
+		// Exceptions are logged here. The null result makes onPostExecute show the generic
 		// error.
 		try {
 			String message = activity.bodyInput.getText().toString();
 			result = activity.appContext.forumManager.replyConversation(activity.moduleId, activity.conversationId, message);
 		} catch (Exception e) {
-
+			ErrorLogger.log(e);
 		}
 		return null;
 	}

@@ -3,6 +3,7 @@ package com.wellaren.activity.forum;
 import android.widget.Toast;
 
 import com.wellaren.R;
+import com.wellaren.datetime.ErrorLogger;
 import com.wellaren.manager.StatusMessage;
 import com.wellaren.task.BackgroundTask;
 
@@ -50,12 +51,12 @@ final class ConversationSendTask extends BackgroundTask {
 	}
 
 	private Void sendConversation() {
-		// Exceptions are swallowed here, leaving result null.
+		// Exceptions are logged here, leaving result null.
 		try {
 			String message = activity.bodyInput.getText().toString();
 			result = activity.appContext.forumManager.newConversation(activity.moduleId, activity.toInput.getText().toString(), activity.subjectInput.getText().toString(),  message);
 		} catch (Exception e) {
-
+			ErrorLogger.log(e);
 		}
 		return null;
 	}

@@ -26,7 +26,7 @@ final class ForgetPasswordTask extends BackgroundTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		if (result.success) {
+		if (result != null && result.success) {
 			Toast.makeText(activity, activity.getString(R.string.reset_success), Toast.LENGTH_LONG).show();
 			activity.setResult(1);
 			activity.finish();

@@ -3,6 +3,7 @@ package com.wellaren.activity.forum;
 import android.widget.Toast;
 
 import com.wellaren.R;
+import com.wellaren.datetime.ErrorLogger;
 import com.wellaren.manager.ResultInfo;
 import com.wellaren.task.BackgroundTask;
 
@@ -50,12 +51,12 @@ final class MessageSendTask extends BackgroundTask {
 	}
 
 	private Void sendMessage() {
-		// Exceptions are swallowed here, leaving result null.
+		// Exceptions are logged here, leaving result null.
 		try {
 			String message = activity.bodyInput.getText().toString();
 			result = activity.appContext.forumManager.newMessage(activity.moduleId, activity.toInput.getText().toString(), activity.subjectInput.getText().toString(),  message);
 		} catch (Exception e) {
-
+			ErrorLogger.log(e);
 		}
 		return null;
 	}

@@ -28,7 +28,7 @@ final class ReplyPostTask extends BackgroundTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		if (result.success) {
+		if (result != null && result.success) {
 			activity.setResult(1);
 			activity.finish();
 		} else {

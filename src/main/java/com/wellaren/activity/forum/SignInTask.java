@@ -26,7 +26,7 @@ final class SignInTask extends BackgroundTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		if (result.success) {
+		if (result != null && result.success) {
 			// Credentials are stored only after a successful login, exactly as typed and
 			// untrimmed.
 			activity.appContext.preferences.setForumUsername(activity.forumKey, activity.usernameInput.getText().toString());

@@ -25,7 +25,7 @@ final class SignUpTask extends BackgroundTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		if (result.success) {
+		if (result != null && result.success) {
 			activity.appContext.preferences.setForumUsername(activity.forumKey, activity.usernameInput.getText().toString());
 			activity.appContext.preferences.setForumPassword(activity.forumKey, activity.passwordInput.getText().toString());
 			Toast.makeText(activity, activity.getString(R.string.sign_up_success), Toast.LENGTH_LONG).show();
