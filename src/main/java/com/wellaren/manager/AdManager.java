@@ -21,6 +21,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -86,12 +88,12 @@ public final class AdManager {
             MetadataDecryptor decryptor = new MetadataDecryptor(keyPart);
             String metaString = decryptor.decrypt(stringBuilder.toString());
             
-            com.google.a.r gsonBuilder = new com.google.a.r();
-    		gsonBuilder.b = "yyyy-MM-dd'T'HH:mm:ss";
-    		final com.google.a.k gson = gsonBuilder.a();	            	
+            GsonBuilder gsonBuilder = new GsonBuilder();
+    		gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+    		final Gson gson = gsonBuilder.create();	            	
             // This replaces context.metadata with the parsed result. checkMetadata changes that
             // object in place.
-            context.metadata = gson.a(metaString, Metadata.class);
+            context.metadata = gson.fromJson(metaString, Metadata.class);
 		}
 		catch (Exception ex) {
 			// Any failure to read, decrypt or parse leaves the empty metadata the app starts with,
