@@ -30,9 +30,11 @@ import com.wellaren.datetime.ColorUtils;
 import com.wellaren.datetime.ErrorLogger;
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Lists the topics of one forum module and hands search queries to ForumSearchActivity. The
- * b.a.a.c_2 calls in onCreate are paired with the ones in onDestroy, so this fragment is hooked up
+ * EventBus calls in onCreate are paired with the ones in onDestroy, so this fragment is hooked up
  * for exactly its own lifetime.
  */
 public final class ForumTopicFragment extends BaseFragment implements
@@ -163,8 +165,8 @@ public final class ForumTopicFragment extends BaseFragment implements
 		setHasOptionsMenu(true);
 		applicationContext = (ApplicationContext) getActivity()
 				.getApplicationContext();
-		if (!b.a.a.c_2.a().b(this)) {
-			b.a.a.c_2.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -240,8 +242,8 @@ public final class ForumTopicFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
-		if (b.a.a.c_2.a().b(this)) {
-			b.a.a.c_2.a().c(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		super.onDestroy();
 	}
