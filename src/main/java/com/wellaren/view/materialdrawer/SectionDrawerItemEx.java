@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.wellaren.R;
-import com.mikepenz.materialdrawer.c.a.b_2;
-import com.mikepenz.materialdrawer.d.f;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.util.UIUtils;
 
 /**
  * Header row for a drawer list. It is never enabled and cannot be clicked, so it only groups the
  * items below it.
  */
-public class SectionDrawerItemEx implements b_2 {
+public class SectionDrawerItemEx implements IDrawerItem {
     /**
      * -1 means no identifier has been set.
      */
@@ -195,7 +195,7 @@ public class SectionDrawerItemEx implements b_2 {
 
         // The text color is recomputed on every bind, and the result is written back into the
         // textColor field.
-        textColor = f.a(ctx, getTextColor(), getTextColorRes(), R.attr.material_drawer_secondary_text, R.color.material_drawer_secondary_text);
+        textColor = UIUtils.decideColor(ctx, getTextColor(), getTextColorRes(), R.attr.material_drawer_secondary_text, R.color.material_drawer_secondary_text);
         sectionViewHolder.name.setTextColor(textColor);
 
         // A string resource wins over a plain name whenever nameRes is not -1.
@@ -213,7 +213,7 @@ public class SectionDrawerItemEx implements b_2 {
         }
 
         if (mColor == -1) {
-            sectionViewHolder.divider.setBackgroundColor(f.a(parent.getContext(), R.attr.material_drawer_divider, R.color.material_drawer_divider));
+            sectionViewHolder.divider.setBackgroundColor(UIUtils.getThemeColorFromAttrOrRes(parent.getContext(), R.attr.material_drawer_divider, R.color.material_drawer_divider));
         } else {
             sectionViewHolder.divider.setBackgroundColor(mColor);
         }
