@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import c.a.a.a.f;
-
 import com.wellaren.R;
 import com.wellaren.activity.MainActivity;
 import com.wellaren.context.ApplicationContext;
@@ -23,17 +21,15 @@ import com.wellaren.util.DisplayUtils;
 import com.wellaren.datetime.ErrorLogger;
 import com.wellaren.view.MultiSwipeRefreshLayout;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
-import com.twitter.sdk.android.core.aa;
-import com.twitter.sdk.android.tweetui.ai;
-import com.twitter.sdk.android.tweetui.ak;
-import com.twitter.sdk.android.tweetui.bb;
-import com.twitter.sdk.android.tweetui.bc;
-import com.twitter.sdk.android.tweetui.be;
-import com.twitter.sdk.android.tweetui.bg;
-import com.twitter.sdk.android.tweetui.bh;
-import com.twitter.sdk.android.tweetui.bj;
-import com.twitter.sdk.android.tweetui.m;
-import com.twitter.sdk.android.tweetui.o;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.tweetui.CollectionTimeline;
+import com.twitter.sdk.android.tweetui.SearchTimeline;
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter;
+import com.twitter.sdk.android.tweetui.TweetUi;
+import com.twitter.sdk.android.tweetui.TwitterListTimeline;
+import com.twitter.sdk.android.tweetui.UserTimeline;
+
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Shows a Twitter timeline for one module, configured from the MetadataModuleTwitter entry linked
@@ -47,7 +43,7 @@ public final class TwitterFragment extends ListFragment {
 	private long moduleId;
 	private com.wellaren.data.Module module;
 	private MetadataModuleTwitter twitterModule;
-	bb adapter;
+	TweetTimelineListAdapter adapter;
 
 	/**
 	 * Returns -1 when the actionBarSize attribute does not resolve.
@@ -116,47 +112,47 @@ public final class TwitterFragment extends ListFragment {
 
 			TwitterAuthConfig twitterAuthConfig = new TwitterAuthConfig(
 					twitterModule.ConsumerKey, twitterModule.ConsumerSecret);
-			f.a(getActivity(),
-					new aa(twitterAuthConfig),
-					new bc());
+			Fabric.with(getActivity(),
+					new TwitterCore(twitterAuthConfig),
+					new TweetUi());
 
 			listView = (ListView) getView().findViewById(android.R.id.list);
 
-			bh userTimeline;
+			UserTimeline userTimeline;
 
 			// Matching is exact and case-sensitive against four names. Any other value leaves
 			// adapter null.
 			if (twitterModule.TimelineType
 					.equals("User")) {
-				bj userTimelineBuilder = new bj();
-				userTimelineBuilder.a = twitterModule.TimelineTypeValue1;
-				userTimelineBuilder.b = 50;
-				userTimeline = userTimelineBuilder.a();
-				adapter = new bb(getActivity(), userTimeline);
+				UserTimeline.Builder userTimelineBuilder = new UserTimeline.Builder();
+				userTimelineBuilder.screenName(twitterModule.TimelineTypeValue1);
+				userTimelineBuilder.maxItemsPerRequest(50);
+				userTimeline = userTimelineBuilder.build();
+				adapter = new TweetTimelineListAdapter(getActivity(), userTimeline);
 			} else if (twitterModule.TimelineType
 					.equals("Search")) {
-				ak searchSearchBuilder = new ak();
-				searchSearchBuilder.a = twitterModule.TimelineTypeValue1;
-				ai searchTimeline = searchSearchBuilder.a();
+				SearchTimeline.Builder searchTimelineBuilder = new SearchTimeline.Builder();
+				searchTimelineBuilder.query(twitterModule.TimelineTypeValue1);
+				SearchTimeline searchTimeline = searchTimelineBuilder.build();
 
-				adapter = new bb(getActivity(), searchTimeline);
+				adapter = new TweetTimelineListAdapter(getActivity(), searchTimeline);
 
 			} else if (twitterModule.TimelineType
 					.equals("Collection")) {
-				o collectionBuilder = new o();
+				CollectionTimeline.Builder collectionBuilder = new CollectionTimeline.Builder();
 				// A non-numeric collection value throws NumberFormatException, and the catch skips
 				// the rest of the setup.
-				collectionBuilder.a = Long
-						.parseLong(twitterModule.TimelineTypeValue1);
-				m collectionTimeline = collectionBuilder.a();
+				collectionBuilder.id(Long
+						.parseLong(twitterModule.TimelineTypeValue1));
+				CollectionTimeline collectionTimeline = collectionBuilder.build();
 
-				adapter = new bb(getActivity(), collectionTimeline);
+				adapter = new TweetTimelineListAdapter(getActivity(), collectionTimeline);
 
 			} else if (twitterModule.TimelineType
 					.equals("List")) {
-				final be userListTimeline = new bg().a(twitterModule.TimelineTypeValue2,
-						twitterModule.TimelineTypeValue1).a();
-				adapter = new bb(getActivity(), userListTimeline);
+				final TwitterListTimeline userListTimeline = new TwitterListTimeline.Builder().slugWithOwnerScreenName(twitterModule.TimelineTypeValue2,
+						twitterModule.TimelineTypeValue1).build();
+				adapter = new TweetTimelineListAdapter(getActivity(), userListTimeline);
 			}
 
 			// Put a margin on the list view

@@ -1,5 +1,5 @@
-// Stand-in for Twitter Kit's CollectionTimeline, under the short name TwitterFragment uses: the
-// tweets added to the collection, newest first.
+// Stand-in for Twitter Kit's CollectionTimeline and its Builder: the tweets added to the
+// collection, newest first.
 package com.twitter.sdk.android.tweetui;
 
 import com.twitter.sdk.android.core.models.Tweet;
@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class m implements Timeline {
+public final class CollectionTimeline implements Timeline {
 	final long collectionId;
 
-	m(long collectionId) {
+	CollectionTimeline(long collectionId) {
 		this.collectionId = collectionId;
 	}
 
@@ -22,6 +22,19 @@ public final class m implements Timeline {
 			List<Tweet> result = new ArrayList<Tweet>(added == null ? Collections.<Tweet>emptyList() : added);
 			Collections.reverse(result);
 			return result;
+		}
+	}
+
+	public static final class Builder {
+		private Long id;
+
+		public Builder id(Long id) {
+			this.id = id;
+			return this;
+		}
+
+		public CollectionTimeline build() {
+			return new CollectionTimeline(id);
 		}
 	}
 }

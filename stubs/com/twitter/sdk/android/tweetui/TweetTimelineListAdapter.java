@@ -1,5 +1,5 @@
-// Stand-in for Twitter Kit's TweetTimelineListAdapter, under the short name TwitterFragment uses:
-// a list adapter showing each tweet's text and author, reloaded from its timeline on request.
+// Stand-in for Twitter Kit's TweetTimelineListAdapter: a list adapter showing each tweet's text and
+// author, reloaded from its timeline on request.
 package com.twitter.sdk.android.tweetui;
 
 import android.content.Context;
@@ -13,12 +13,12 @@ import com.twitter.sdk.android.core.models.Tweet;
 
 import java.util.List;
 
-public final class bb extends BaseAdapter {
+public final class TweetTimelineListAdapter extends BaseAdapter {
 	private final Context context;
 	private final Timeline timeline;
 	private List<Tweet> tweets;
 
-	public bb(Context context, Timeline timeline) {
+	public TweetTimelineListAdapter(Context context, Timeline timeline) {
 		this.context = context;
 		this.timeline = timeline;
 		this.tweets = timeline.tweets();
