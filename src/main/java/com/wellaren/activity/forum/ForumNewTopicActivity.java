@@ -29,7 +29,7 @@ public class ForumNewTopicActivity extends ForumBaseActivity implements View.OnC
 
 	@Override
 	public void onClick(View view) {
-		new PostNewTopicTask(this, (byte) 0).execute();
+		new PostNewTopicTask(this).execute();
 	}
 
 	@Override

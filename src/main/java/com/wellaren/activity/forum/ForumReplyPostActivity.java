@@ -27,7 +27,7 @@ public class ForumReplyPostActivity extends ForumBaseActivity implements View.On
 		findViewById(R.id.send).setOnClickListener(this);
 		ReplyDraft draft = (ReplyDraft) appContext.cacheManager.cache.get(draftKey);
 		if (draft == null && getIntent().getBooleanExtra("ARG_QUOTE", false)) {
-			new LoadQuoteTask(this, (byte) 0).execute();
+			new LoadQuoteTask(this).execute();
 		}
 		offerDraft(draft, draft == null ? null : new RestoreDraftClickListener(this, draft));
 	}

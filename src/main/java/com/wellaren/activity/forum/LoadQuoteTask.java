@@ -11,7 +11,7 @@ final class LoadQuoteTask extends BackgroundTask
 {
 	final ForumReplyPostActivity activity;
 
-	private LoadQuoteTask(ForumReplyPostActivity forumreplypostactivity)
+	LoadQuoteTask(ForumReplyPostActivity forumreplypostactivity)
 	{
 		super();
 		activity = forumreplypostactivity;
@@ -25,44 +25,38 @@ final class LoadQuoteTask extends BackgroundTask
 	@Override
 	protected final void onPostExecute(Object obj)
 	{
-		obj = (ResponseWrapper)obj;
+		ResponseWrapper response = (ResponseWrapper) obj;
 		// A null or failed response shows the generic error text, with the server message appended
 		// after a space when it is non-empty.
-		if (obj == null || !((ResponseWrapper) (obj)).success)
+		if (response == null || !response.success)
 		{
-			String s = activity.getString(R.string.standard_error_message);
-			String s1 = s;
-			if (obj != null)
+			String message = activity.getString(R.string.standard_error_message);
+			if (response != null)
 			{
-				s1 = s;
-				if (((ResponseWrapper) (obj)).message != null)
+				if (response.message != null)
 				{
-					s1 = s;
-					if (((ResponseWrapper) (obj)).message.length() > 0)
-						s1 = (new StringBuilder()).append(s).append(" ").append(((ResponseWrapper) (obj)).message).toString();
+					if (response.message.length() > 0)
+						message = message + " " + response.message;
 				}
 			}
-			Toast.makeText(activity, s1, 1).show();
+			Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 		} else
 		{
-			activity.loadedText = (String)((ResponseWrapper) (obj)).data;
+			activity.loadedText = (String) response.data;
 			// An empty quote also counts as an error, and the reply box keeps its current
 			// contents.
 			if (TextUtils.isEmpty(activity.loadedText))
 			{
-				String s2 = activity.getString(R.string.standard_error_message);
-				String s3 = s2;
-				if (obj != null)
+				String message = activity.getString(R.string.standard_error_message);
+				if (response != null)
 				{
-					s3 = s2;
-					if (((ResponseWrapper) (obj)).message != null)
+					if (response.message != null)
 					{
-						s3 = s2;
-						if (((ResponseWrapper) (obj)).message.length() > 0)
-							s3 = (new StringBuilder()).append(s2).append(" ").append(((ResponseWrapper) (obj)).message).toString();
+						if (response.message.length() > 0)
+							message = message + " " + response.message;
 					}
 				}
-				Toast.makeText(activity, s3, 1).show();
+				Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 			} else
 			{
 				// At most one trailing newline is dropped before one is appended. For example,
@@ -88,10 +82,5 @@ final class LoadQuoteTask extends BackgroundTask
 	protected final Object doInBackground()
 	{
 		return activity.appContext.forumManager.loadQuote(activity.moduleId, activity.postId);
-	}
-
-	LoadQuoteTask(ForumReplyPostActivity forumreplypostactivity, byte byte0)
-	{
-		this(forumreplypostactivity);
 	}
 }

@@ -11,7 +11,7 @@ final class LoadReplyTextTask extends BackgroundTask
 {
 	final ForumReplyPostActivity activity;
 
-	private LoadReplyTextTask(ForumReplyPostActivity forumreplypostactivity)
+	LoadReplyTextTask(ForumReplyPostActivity forumreplypostactivity)
 	{
 		super();
 		activity = forumreplypostactivity;
@@ -25,45 +25,39 @@ final class LoadReplyTextTask extends BackgroundTask
 	@Override
 	protected final void onPostExecute(Object obj)
 	{
-		obj = (ResponseWrapper)obj;
+		ResponseWrapper response = (ResponseWrapper) obj;
 		// A null or failed response shows the generic error text, followed by a space and the
 		// server message when there is one.
-		if (obj == null || !((ResponseWrapper) (obj)).success)
+		if (response == null || !response.success)
 		{
-			String s = activity.getString(R.string.standard_error_message);
-			String s1 = s;
-			if (obj != null)
+			String message = activity.getString(R.string.standard_error_message);
+			if (response != null)
 			{
-				s1 = s;
-				if (((ResponseWrapper) (obj)).message != null)
+				if (response.message != null)
 				{
-					s1 = s;
-					if (((ResponseWrapper) (obj)).message.length() > 0)
-						s1 = (new StringBuilder()).append(s).append(" ").append(((ResponseWrapper) (obj)).message).toString();
+					if (response.message.length() > 0)
+						message = message + " " + response.message;
 				}
 			}
-			Toast.makeText(activity, s1, 1).show();
+			Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 		} else
 		{
 			// loadedText is replaced even when the data turns out empty.
-			activity.loadedText = (String)((ResponseWrapper) (obj)).data;
+			activity.loadedText = (String) response.data;
 			// Successful but empty text is reported as an error, and the reply box is left
 			// untouched.
 			if (TextUtils.isEmpty(activity.loadedText))
 			{
-				String s2 = activity.getString(R.string.standard_error_message);
-				String s3 = s2;
-				if (obj != null)
+				String message = activity.getString(R.string.standard_error_message);
+				if (response != null)
 				{
-					s3 = s2;
-					if (((ResponseWrapper) (obj)).message != null)
+					if (response.message != null)
 					{
-						s3 = s2;
-						if (((ResponseWrapper) (obj)).message.length() > 0)
-							s3 = (new StringBuilder()).append(s2).append(" ").append(((ResponseWrapper) (obj)).message).toString();
+						if (response.message.length() > 0)
+							message = message + " " + response.message;
 					}
 				}
-				Toast.makeText(activity, s3, 1).show();
+				Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 			} else
 			{
 				// Drops at most one trailing newline and then adds one back. So "abc" and "abc\n"
@@ -89,10 +83,5 @@ final class LoadReplyTextTask extends BackgroundTask
 	protected final Object doInBackground()
 	{
 		return activity.appContext.forumManager.loadQuote(activity.moduleId, activity.postId);
-	}
-
-	LoadReplyTextTask(ForumReplyPostActivity forumreplypostactivity, byte byte0)
-	{
-		this(forumreplypostactivity);
 	}
 }

@@ -12,7 +12,7 @@ final class PostNewTopicTask extends BackgroundTask
 	final ForumNewTopicActivity activity;
 	private StatusMessage result;
 
-	private PostNewTopicTask(ForumNewTopicActivity forumnewtopicactivity)
+	PostNewTopicTask(ForumNewTopicActivity forumnewtopicactivity)
 	{
 		super();
 		activity = forumnewtopicactivity;
@@ -20,50 +20,46 @@ final class PostNewTopicTask extends BackgroundTask
 
 	private Void postTopic()
 	{
-		String s;
+		String body;
 		try
 		{
 			// Append the signature chosen in the preferences to the message body
-			String s1 = activity.appContext.preferences.getForumSignatureMode();
-			s = "";
+			String signatureMode = activity.appContext.preferences.getForumSignatureMode();
+			String signature = "";
 			// Any preference value other than the four checked here leaves the signature empty.
-			if (s1.equals("NONE"))
-				s = "";
+			if (signatureMode.equals("NONE"))
+				signature = "";
 			else
-			if (s1.equals("SIGN2"))
+			if (signatureMode.equals("SIGN2"))
 				try
 				{
-					s = String.format(activity.getString(R.string.forum_signature_2), new Object[] {
-					    android.os.Build.MODEL, activity.getString(R.string.app_name)
-					});
+					signature = String.format(activity.getString(R.string.forum_signature_2),
+					    android.os.Build.MODEL, activity.getString(R.string.app_name));
 				}
 				catch (Exception exception)
 				{
 					// A formatting failure is logged, and the topic still goes out, only without a
 					// signature.
 					ErrorLogger.log(exception);
-					s = "";
+					signature = "";
 				}
 			else
-			if (s1.equals("SIGN3"))
-				s = String.format(activity.getString(R.string.forum_signature_3), new Object[] {
-				    android.os.Build.MODEL
-				});
+			if (signatureMode.equals("SIGN3"))
+				signature = String.format(activity.getString(R.string.forum_signature_3), android.os.Build.MODEL);
 			else
-			if (s1.equals("CUSTOMIZE"))
-				s = activity.appContext.preferences.getForumCustomSignature();
+			if (signatureMode.equals("CUSTOMIZE"))
+				signature = activity.appContext.preferences.getForumCustomSignature();
 			// The body comes first, then a blank line, a space and the signature. With no
 			// signature, "hi" is sent as "hi\n\n ".
-			s1 = (new StringBuilder()).append(activity.bodyEditText.getText().toString()).append("\n\n ").append(s).toString();
-			s = s1;
+			body = activity.bodyEditText.getText().toString() + "\n\n " + signature;
 		}
 		catch (Exception exception1)
 		{
 			// If building the signed body fails for any reason, the plain typed body is posted
 			// instead.
-			s = activity.bodyEditText.getText().toString();
+			body = activity.bodyEditText.getText().toString();
 		}
-		result = activity.appContext.forumManager.newTopic(activity.moduleId, activity.forumId, activity.subjectEditText.getText().toString(), s);
+		result = activity.appContext.forumManager.newTopic(activity.moduleId, activity.forumId, activity.subjectEditText.getText().toString(), body);
 		return null;
 	}
 
@@ -84,12 +80,11 @@ final class PostNewTopicTask extends BackgroundTask
 			activity.finish();
 		} else
 		{
-			String s = result.message;
-			obj = activity.getString(R.string.standard_error_message);
+			String message = activity.getString(R.string.standard_error_message);
 			// A non-empty server message replaces the generic error text.
-			if (s != null && result.message.length() > 0)
-				obj = result.message;
-			Toast.makeText(activity, ((CharSequence) (obj)), 1).show();
+			if (result.message != null && result.message.length() > 0)
+				message = result.message;
+			Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 		}
 		activity.hideProgress();
 	}
@@ -104,10 +99,5 @@ final class PostNewTopicTask extends BackgroundTask
 	protected final Object doInBackground()
 	{
 		return postTopic();
-	}
-
-	PostNewTopicTask(ForumNewTopicActivity forumnewtopicactivity, byte byte0)
-	{
-		this(forumnewtopicactivity);
 	}
 }

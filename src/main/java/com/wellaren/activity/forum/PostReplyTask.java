@@ -11,7 +11,7 @@ final class PostReplyTask extends BackgroundTask
 	final ForumReplyPostActivity activity;
 	private StatusMessage result;
 
-	private PostReplyTask(ForumReplyPostActivity forumreplypostactivity)
+	PostReplyTask(ForumReplyPostActivity forumreplypostactivity)
 	{
 		super();
 		activity = forumreplypostactivity;
@@ -19,18 +19,18 @@ final class PostReplyTask extends BackgroundTask
 
 	private Void postReply()
 	{
-		String s;
+		String reply;
 		try
 		{
 			// Both branches read the same text, so the reply is sent exactly as typed, with no
 			// signature appended.
-			s = activity.replyEditText.getText().toString();
+			reply = activity.replyEditText.getText().toString();
 		}
 		catch (Exception exception)
 		{
-			s = activity.replyEditText.getText().toString();
+			reply = activity.replyEditText.getText().toString();
 		}
-		result = activity.appContext.forumManager.replyPost(activity.moduleId, activity.topicId, activity.postId, s);
+		result = activity.appContext.forumManager.replyPost(activity.moduleId, activity.topicId, activity.postId, reply);
 		return null;
 	}
 
@@ -50,12 +50,11 @@ final class PostReplyTask extends BackgroundTask
 			activity.finish();
 		} else
 		{
-			String s = result.message;
-			obj = activity.getString(R.string.standard_error_message);
+			String message = activity.getString(R.string.standard_error_message);
 			// A non-empty server message is shown instead of the generic error text.
-			if (s != null && result.message.length() > 0)
-				obj = result.message;
-			Toast.makeText(activity, ((CharSequence) (obj)), 1).show();
+			if (result.message != null && result.message.length() > 0)
+				message = result.message;
+			Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 		}
 		activity.hideProgress();
 	}
@@ -70,10 +69,5 @@ final class PostReplyTask extends BackgroundTask
 	protected final Object doInBackground()
 	{
 		return postReply();
-	}
-
-	PostReplyTask(ForumReplyPostActivity forumreplypostactivity, byte byte0)
-	{
-		this(forumreplypostactivity);
 	}
 }
