@@ -1,6 +1,6 @@
 package com.twitter.sdk.android.core;
 
-public final class r {
+public final class R {
     public static final int kit_name = 2131165489;
     public static final int tw__allow_btn_txt = 2131165719;
     public static final int tw__login_btn_txt = 2131165721;
