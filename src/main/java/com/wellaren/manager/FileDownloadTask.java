@@ -64,7 +64,6 @@ final class FileDownloadTask implements Runnable {
 								this.fileCache.setDownloadStatus(FileCache.DownloadStatusEnum.Success);
 								if (this.fileCache.getFileType() == FileCache.FileTypeEnum.Thumbnail)
 								{
-									this.fileCache.getFileCacheName();
 									SyncManager.refreshThumbnails();
 								}
 							}
