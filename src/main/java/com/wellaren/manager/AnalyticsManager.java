@@ -78,6 +78,6 @@ public final class AnalyticsManager
     public final void trackScreen(String screenName)
     {
         // Hits are sent off the calling thread.
-        new ScreenTrackTask(this, screenName).execute(new Void[0]);
+        new ScreenTrackTask(this, screenName).execute();
     }
 }

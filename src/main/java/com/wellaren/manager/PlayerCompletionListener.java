@@ -27,7 +27,7 @@ final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener
 		    			// is saved in the background and mirrored on the enclosure. Failures here
 		    			// are logged separately.
 		    			int newPosition = player.mediaPlayer.getDuration() - 1;
-		    			new SavePositionTask(player, newPosition).execute(new Void[0]);
+		    			new SavePositionTask(player, newPosition).execute();
 		    			player.enclosure.setEnclosureCurrentPosition(newPosition);
 		    		}
 		    	}			

@@ -40,6 +40,6 @@ final class ForgetPasswordClickListener implements View.OnClickListener {
 		activity.emailInput.clearFocus();
 
 		ForgetPasswordTask task = new ForgetPasswordTask(activity);
-		task.execute(new Void[0]);
+		task.execute();
 	}
 }

@@ -50,6 +50,6 @@ final class SignInClickListener implements View.OnClickListener {
 		activity.passwordInput.clearFocus();
 
 		SignInTask task = new SignInTask(activity);
-		task.execute(new Void[0]);
+		task.execute();
 	}
 }

@@ -82,6 +82,6 @@ final class SignUpClickListener implements View.OnClickListener {
 		activity.confirmPasswordInput.clearFocus();
 
 		SignUpTask task = new SignUpTask(activity);
-		task.execute(new Void[0]);
+		task.execute();
 	}
 }
